@@ -1,0 +1,28 @@
+package com.norlalia.patient.service.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ReportLabIDModel {
+
+    @SerializedName("LedgerTransactionNO")
+    private String LedgerTransactionNo;
+
+    @SerializedName("IsDueAmt")
+    private String IsDueAmount;
+
+    public String getLedgerTransactionN0() {
+        return LedgerTransactionNo;
+    }
+
+    public void setLedgerTransactionN0(String ledgerTransactionNo) {
+        LedgerTransactionNo = ledgerTransactionNo;
+    }
+
+    public String getIsDueAmount() {
+        return IsDueAmount;
+    }
+
+    public void setIsDueAmount(String isDueAmount) {
+        IsDueAmount = isDueAmount;
+    }
+}
