@@ -544,7 +544,7 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
         private final String SOAP_NAMESPACE = "http://tempuri.org/";
 
         //Soap URL LINK
-        private final String SOAP_URL = "http://203.0.113.10/Lab/Design/PROApp/Services/ProApp.asmx";
+        private final String SOAP_URL = ApiClient.getBaseUrl() + "Lab/Design/PROApp/Services/ProApp.asmx";
 
         //TRANSPORT SE
         HttpTransportSE transport = new HttpTransportSE(SOAP_URL);

@@ -139,7 +139,7 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
     private void downloadFile(String testId) {
 
         // Set before the permission check so the download after granting uses it too
-        Report_Url = "http://203.0.113.10/Lims/Design/Lab/labreportnew.aspx?TestID=" + testId + "&Phead=1";
+        Report_Url = ApiClient.getBaseUrl() + "Lims/Design/Lab/labreportnew.aspx?TestID=" + testId + "&Phead=1";
         if (Permissions.hasPermissions(this, PERMISSIONS)) {
 
             startDownload(Report_Url);

@@ -1,0 +1,73 @@
+package com.norlalia.patient;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.norlalia.patient.service.ApiClient;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: starts the lab server's stand-in (stubs/labserver) once, points the app at it
+ * through the address setting, keeps what it prints, and waits for the app's callbacks.
+ */
+public final class LabServer {
+    private static final List<String> output = new ArrayList<>();
+    private static String address;
+
+    public static synchronized void start() throws IOException {
+        if (address == null) {
+            Process process = new ProcessBuilder("python3", "stubs/labserver/lab_server.py", "0")
+                    .redirectErrorStream(true).start();
+            BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+            address = reader.readLine().replace("listening on ", "");
+            Thread printed = new Thread(() -> reader.lines().forEach(line -> {
+                synchronized (output) {
+                    output.add(line);
+                }
+            }));
+            printed.setDaemon(true);
+            printed.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        }
+        System.setProperty(ApiClient.SERVER_SETTING, address);
+    }
+
+    /** The last line the stand-in printed that starts with prefix, less the prefix. */
+    public static String printed(String prefix) {
+        synchronized (output) {
+            for (int i = output.size() - 1; i >= 0; i--) {
+                if (output.get(i).startsWith(prefix)) {
+                    return output.get(i).substring(prefix.length());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until condition holds, as the callbacks arrive there. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for the app");
+    }
+}
