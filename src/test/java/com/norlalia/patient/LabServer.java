@@ -7,24 +7,31 @@ import android.os.Looper;
 
 import com.norlalia.patient.service.ApiClient;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: starts the lab server's stand-in (stubs/labserver) once, points the app at it
- * through the address setting, keeps what it prints, and waits for the app's callbacks.
+ * through the address setting, keeps what it prints, and waits for the app's callbacks. External
+ * storage stays one folder for the whole run, as FileProvider keeps the first one it sees.
  */
 public final class LabServer {
     private static final List<String> output = new ArrayList<>();
     private static String address;
+    private static Path storage;
 
     public static synchronized void start() throws IOException {
         if (address == null) {
+            storage = Files.createTempDirectory("external-storage");
             Process process = new ProcessBuilder("python3", "stubs/labserver/lab_server.py", "0")
                     .redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(
@@ -40,6 +47,7 @@ public final class LabServer {
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         }
         System.setProperty(ApiClient.SERVER_SETTING, address);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
     }
 
     /** The last line the stand-in printed that starts with prefix, less the prefix. */
