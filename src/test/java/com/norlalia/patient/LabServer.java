@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.norlalia.patient.service.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,6 +50,20 @@ public final class LabServer {
         }
         System.setProperty(ApiClient.SERVER_SETTING, address);
         ShadowEnvironment.setExternalStorageDirectory(storage);
+    }
+
+    /** Points the app at a server that answers every request with body; stop it after. */
+    public static HttpServer answering(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 
     /** The last line the stand-in printed that starts with prefix, less the prefix. */

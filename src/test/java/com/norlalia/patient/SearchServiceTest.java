@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlalia.patient.lis.R;
-import com.norlalia.patient.service.ApiClient;
 import com.norlalia.patient.view.activity.SearchServiceActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchServiceTest {
@@ -45,15 +41,7 @@ public class SearchServiceTest {
 
     @Test
     public void anEmptyListShowsNotFound() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"services\":[]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        HttpServer server = LabServer.answering("{\"services\":[]}");
         try {
             SearchServiceActivity activity = Robolectric.buildActivity(SearchServiceActivity.class).setup().get();
             View notFound = activity.findViewById(R.id.tv_not_found);

@@ -292,8 +292,8 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
 
             if (selectedDate.equals(formattedDate)) {
 
-                if (hourOfDay > 12){
-                    if (hourOfDay > 12 && hourOfDay < 19){
+                if (hourOfDay >= 12){
+                    if (hourOfDay >= 12 && hourOfDay < 19){
 
                         String format = (hourOfDay) + ":" + minute;
                         //Parse the selected time
@@ -315,10 +315,6 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
                     }else {
                         Toast.makeText(getApplicationContext(),"Please choose date between 8am to 7pm",Toast.LENGTH_LONG).show();
                     }
-                }
-
-                if (hourOfDay == 12){
-                    binding.txtForSetTime.setText(hourOfDay+":"+minute+"PM");
                 }
 
                 if (hourOfDay<12){
@@ -498,7 +494,7 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
 
         //Set DOB & Appointment Formate
         try {
-            newDateTimeApp = DateConversion.convertDateString(appDateTime,"dd-MM-yyyy hh:mm","yyyy-MM-dd HH:mm");
+            newDateTimeApp = DateConversion.convertDateString(appDateTime,"dd-MM-yyyy hh:mma","yyyy-MM-dd HH:mm");
             newDateDOB = DateConversion.convertDateString(dob,"dd-MM-yyyy","yyyy-MM-dd");
         } catch (ParseException e) {
             e.printStackTrace();
