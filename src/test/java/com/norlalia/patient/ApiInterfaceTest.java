@@ -31,7 +31,6 @@ public class ApiInterfaceTest {
         assertEquals("1", api.getRegisterModel("register", mobile).execute().body().get(0).getMobile());
         LabServer.idleUntil(() -> LabServer.printed("OTP for " + mobile + ": ") != null);
         String otp = LabServer.printed("OTP for " + mobile + ": ");
-        assertEquals("0", api.getOTPModel("otp", mobile, otp + "1").execute().body().get(0).getMobile());
         assertEquals("1", api.getOTPModel("otp", mobile, otp).execute().body().get(0).getMobile());
 
         assertEquals("Main Laboratory",

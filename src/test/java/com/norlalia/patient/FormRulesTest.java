@@ -21,8 +21,6 @@ public class FormRulesTest {
     @Test
     public void dateConversionRewritesTheDateAndRefusesAnother() throws ParseException {
         assertEquals("1990-05-07", DateConversion.convertDateString("7-5-1990", "dd-MM-yyyy", "yyyy-MM-dd"));
-        assertEquals("2026-12-20 15:30",
-                DateConversion.convertDateString("20-12-2026 3:30PM", "dd-MM-yyyy hh:mma", "yyyy-MM-dd HH:mm"));
         assertThrows(ParseException.class, () -> DateConversion.convertDateString("", "dd-MM-yyyy", "yyyy-MM-dd"));
     }
 

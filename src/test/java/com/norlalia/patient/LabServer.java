@@ -1,8 +1,12 @@
 package com.norlalia.patient;
 
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 
 import com.norlalia.patient.service.ApiClient;
@@ -50,6 +54,15 @@ public final class LabServer {
         }
         System.setProperty(ApiClient.SERVER_SETTING, address);
         ShadowEnvironment.setExternalStorageDirectory(storage);
+    }
+
+    /** Answers the storage permission request that activity made: granted. */
+    public static void grantStorage(Activity activity) {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(activity).getNextStartedActivity(); // the request itself
+        shadowOf(activity.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(1, storage, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
     }
 
     /** Points the app at a server that answers every request with body; stop it after. */

@@ -1,6 +1,5 @@
 package com.norlalia.patient;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -34,9 +32,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ReportActivityTest {
-    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     @Before
     public void startServer() throws Exception {
         LabServer.start();
@@ -62,11 +57,7 @@ public class ReportActivityTest {
         assertEquals("LAB1001", ((TextView) list.getChildAt(0).findViewById(R.id.list_report_section_labid)).getText().toString());
 
         download(activity, 0);
-        assertArrayEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        shadowOf(activity).getNextStartedActivity(); // the permission request
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        activity.onRequestPermissionsResult(1, STORAGE,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        LabServer.grantStorage(activity);
 
         LabServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         File pdf = new File(Environment.getExternalStorageDirectory(), "Lab Reports/LabReport_101.pdf");
@@ -80,7 +71,8 @@ public class ReportActivityTest {
 
     @Test
     public void saysWhenNoViewerCanOpenTheReport() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ReportActivity activity = openReports("9123456780", 1);
 
