@@ -13,15 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
     @Test
     public void showsTheHelpPageAndItsHomeButtonGoesBack() {
-        ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class).setup();
-        HelpActivity activity = controller.get();
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
         TextView help = activity.findViewById(R.id.help_text);
         assertTrue(help.getText().toString().contains("Home collection"));
 

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -154,13 +155,18 @@ public class HomeCollectionActivityTest {
         HttpServer server = LabServer.answering("<Envelope xmlns=\"http://www.w3.org/2003/05/soap-envelope\"><Body>"
                 + "<bookappointmentResponse><bookappointmentResult>{\"Status\":\"0\"}</bookappointmentResult>"
                 + "</bookappointmentResponse></Body></Envelope>");
+        int bar = com.google.android.material.R.id.snackbar_text;
         try {
             activity.findViewById(R.id.btnDone).performClick();
-            LabServer.idleUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-            assertEquals("Failed!!", text(activity, com.google.android.material.R.id.snackbar_text));
+            LabServer.idleUntil(() -> activity.findViewById(bar) != null);
+            assertEquals("Failed!!", text(activity, bar));
         } finally {
             server.stop(0);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, activity.findViewById(bar));
+        activity.findViewById(R.id.btnDone).performClick();
+        LabServer.idleUntil(() -> activity.findViewById(bar) != null);
     }
 
     @Test
@@ -224,5 +230,7 @@ public class HomeCollectionActivityTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 
         assertTrue(activity.getCaptureImages().length() > 0);
+        activity.onClearUI();
+        assertEquals("", activity.getCaptureImages());
     }
 }

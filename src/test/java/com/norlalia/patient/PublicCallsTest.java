@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +18,7 @@ import com.norlalia.patient.lis.R;
 import com.norlalia.patient.service.model.AppointmentHistoryModel;
 import com.norlalia.patient.service.model.ViewTestModel;
 import com.norlalia.patient.view.adapter.AppointmentHistoryAdapter;
+import com.norlalia.patient.view.adapter.CustomAutoCompleteAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,15 @@ public class PublicCallsTest {
 
         list.getChildAt(1).performClick();
         assertSame(closed, tapped.get(0));
+    }
+
+    @Test
+    public void aDropDownRowWithNoPriceShowsZero() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        ViewTestModel test = new Gson().fromJson("{\"Item\":\"ESR\"}", ViewTestModel.class);
+        TextView row = (TextView) new CustomAutoCompleteAdapter(activity, R.layout.item_auto_complete,
+                Arrays.asList(test)).getDropDownView(0, null, new ListView(activity));
+        assertEquals("0", row.getText().toString());
     }
 
     @Test

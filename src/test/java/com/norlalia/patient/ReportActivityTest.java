@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -57,6 +58,10 @@ public class ReportActivityTest {
         assertEquals("LAB1001", ((TextView) list.getChildAt(0).findViewById(R.id.list_report_section_labid)).getText().toString());
 
         download(activity, 0);
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(1, new String[2],
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
         LabServer.grantStorage(activity);
 
         LabServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -79,6 +84,9 @@ public class ReportActivityTest {
         download(activity, 0);
 
         LabServer.idleUntil(() -> "No Application available to view PDF".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("lab.server", "http://127.0.0.1:1/");
+        download(activity, 0);
+        LabServer.idleUntil(() -> "Download failed!!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

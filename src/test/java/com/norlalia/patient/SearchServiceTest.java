@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlalia.patient.lis.R;
 import com.norlalia.patient.view.activity.SearchServiceActivity;
+import com.norlalia.patient.view.adapter.SearchLabTestAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -32,6 +33,8 @@ public class SearchServiceTest {
         assertEquals("Haematology", ((TextView) row.findViewById(R.id.department)).getText().toString());
         assertEquals("Complete Blood Count", ((TextView) row.findViewById(R.id.search_test)).getText().toString());
         assertEquals("Price : 250", ((TextView) row.findViewById(R.id.search_Price)).getText().toString());
+        new SearchLabTestAdapter(activity);
+        assertEquals(8, list.getAdapter().getItemCount());
 
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("LIPID", false);
         LabServer.idleUntil(() -> list.getAdapter().getItemCount() == 1);

@@ -14,7 +14,7 @@ public class ApiClient {
 
     public static final String SERVER_SETTING = "lab.server";
 
-    private static final String DEFAULT_SERVER = "http://203.0.113.10/";
+    private static final String DEFAULT_SERVER = "https://203.0.113.10/";
 
     /**
      * The server's base address, ending in '/'.

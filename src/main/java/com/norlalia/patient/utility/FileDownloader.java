@@ -14,14 +14,15 @@ public class FileDownloader {
 
     /**
      * Saves what fileUrl answers into file; a refused or failed download is logged.
+     * @return whether the whole reply was saved
      */
-    public static void downloadFile(String fileUrl, File file) {
+    public static boolean downloadFile(String fileUrl, File file) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Timber.e("Download failed: %d", connection.getResponseCode());
-                return;
+                return false;
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
@@ -30,8 +31,10 @@ public class FileDownloader {
                     out.write(buffer, 0, count);
                 }
             }
+            return true;
         } catch (IOException e) {
             Timber.e(e);
+            return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();

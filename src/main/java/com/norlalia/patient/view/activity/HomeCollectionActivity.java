@@ -638,6 +638,7 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Snackbar.make(binding.etUsername, "Failed!!", Snackbar.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -677,7 +678,7 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasPermission = true;
+        boolean hasPermission = grantResults.length > 0;
         if (requestCode == RC_PERMISSIONS && grantResults.length > 0) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_GRANTED) {
@@ -685,6 +686,7 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
                 } else {
                     hasPermission = false;
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    break;
                 }
             }
         }
@@ -797,6 +799,7 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
         binding.etUserEmailid.setText("");
         binding.spinnerForStates.setSelection(0);
         adapter.clearTestUI();
+        mImageStringList.clear();
         binding.txtShowAmount.setText("");
         binding.edtComment.setText("");
     }

@@ -152,7 +152,7 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == RC_PERMISSIONS && grantResults.length > 0) {
@@ -162,6 +162,7 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
                 } else {
                     granted = false;
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    break;
                 }
             }
         }
@@ -183,7 +184,7 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
 
 
     @SuppressLint("StaticFieldLeak")
-    private class DownloadFilePDF extends AsyncTask<String, Void, Void> {
+    private class DownloadFilePDF extends AsyncTask<String, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -193,7 +194,7 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             String filePath = strings[0];
             fileName = "LabReport_" + Test_ID + ".pdf";
             String folder_main = "Lab Reports";
@@ -209,14 +210,17 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(filePath, pdfFile);
-            return null;
+            return FileDownloader.downloadFile(filePath, pdfFile);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
             pDialog.dismiss();
+            if (!downloaded) {
+                Toast.makeText(ReportActivity.this, "Download failed!!", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(ReportActivity.this, "Downloaded Successfully!!", Toast.LENGTH_LONG).show();
             viewReportPDF();
         }
@@ -239,6 +243,7 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
             Toast.makeText(ReportActivity.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ReportActivity.this, "Report could not be opened", Toast.LENGTH_SHORT).show();
         }
     }
 

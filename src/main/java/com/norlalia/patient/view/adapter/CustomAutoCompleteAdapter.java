@@ -69,7 +69,7 @@ public class CustomAutoCompleteAdapter extends ArrayAdapter<ViewTestModel> imple
         if (fullList.get(position) != null) {
             String name = fullList.get(position).getItem();
             String[] firstFilter = name.split("@");
-            label.setText(firstFilter[1] != null ? firstFilter[1] : "0");
+            label.setText(firstFilter.length > 1 ? firstFilter[1] : "0");
         }
 
         return label;

@@ -22,10 +22,9 @@ public class SearchLabTestAdapter extends RecyclerView.Adapter<SearchLabTestAdap
     private Context context;
     private List<SearchLabTestModel> searchLabTestModels;
     /**
-     * Static, so every instance shares one displayed list, and creating any new adapter empties it
-     * for all of them.
+     * The displayed list: all the tests, or those the last filter kept.
      */
-    private static List<SearchLabTestModel> filteredData;
+    private List<SearchLabTestModel> filteredData;
 
     private ItemFilter mFilter = new ItemFilter();
 
