@@ -36,7 +36,7 @@ public class ApiInterfaceTest {
         assertEquals("Main Laboratory",
                 api.getCenterLocatorModel("centres").execute().body().getCenterLocatorModels().get(0).getCentre());
         assertEquals("LT-5001",
-                api.getReportLabId("reportlabid", "101").execute().body().get(0).getLedgerTransactionN0());
+                api.getReportLabId("reportlabid", "101").execute().body().get(0).getLedgerTransactionNo());
 
         SoapObject request = new SoapObject("http://tempuri.org/", "bookappointment");
         request.addProperty("name", "Asha Rao");

@@ -10,11 +10,11 @@ public class ReportLabIDModel {
     @SerializedName("IsDueAmt")
     private String IsDueAmount;
 
-    public String getLedgerTransactionN0() {
+    public String getLedgerTransactionNo() {
         return LedgerTransactionNo;
     }
 
-    public void setLedgerTransactionN0(String ledgerTransactionNo) {
+    public void setLedgerTransactionNo(String ledgerTransactionNo) {
         LedgerTransactionNo = ledgerTransactionNo;
     }
 
