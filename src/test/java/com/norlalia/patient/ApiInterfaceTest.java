@@ -28,10 +28,10 @@ public class ApiInterfaceTest {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         String mobile = "9811122233";
 
-        assertEquals("1", api.getRegisterModel("register", mobile).execute().body().get(0).getMobile());
+        assertEquals("1", api.getRegisterModel("register", mobile).execute().body().get(0).getStatus());
         LabServer.idleUntil(() -> LabServer.printed("OTP for " + mobile + ": ") != null);
         String otp = LabServer.printed("OTP for " + mobile + ": ");
-        assertEquals("1", api.getOTPModel("otp", mobile, otp).execute().body().get(0).getMobile());
+        assertEquals("1", api.getOTPModel("otp", mobile, otp).execute().body().get(0).getStatus());
 
         assertEquals("Main Laboratory",
                 api.getCenterLocatorModel("centres").execute().body().getCenterLocatorModels().get(0).getCentre());

@@ -3,18 +3,18 @@ package com.norlalia.patient.service.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reads the "status" key. getMobile and setMobile act on that same field.
+ * Reads the "status" key.
  */
 public class RegisterModel {
 
     @SerializedName("status")
     public String Status;
 
-    public String getMobile() {
+    public String getStatus() {
         return Status;
     }
 
-    public void setMobile(String mobile) {
-        this.Status = mobile;
+    public void setStatus(String status) {
+        this.Status = status;
     }
 }

@@ -116,7 +116,7 @@ public class RegistrationActivity extends Activity {
         public void onResponse(Call<List<RegisterModel>> call, Response<List<RegisterModel>> response) {
             if (response.isSuccessful()) {
                 List<RegisterModel> body = response.body();
-                onStatus(body != null && !body.isEmpty() && "1".equals(body.get(0).getMobile()));
+                onStatus(body != null && !body.isEmpty() && "1".equals(body.get(0).getStatus()));
             } else {
                 Toast.makeText(RegistrationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
             }
