@@ -23,11 +23,10 @@ public class HomeCollectionModel {
     private String uploadImage;
     private String investigationIds;
     /**
-     * Argument order differs from field order. comment comes before appointmentDate, newTime is
-     * stored as newAppDateTime, and gender is last. Swapping two String arguments compiles without
-     * error.
+     * Argument order differs from field order. comment comes before appointmentDate and gender is
+     * last. Swapping two String arguments compiles without error.
      */
-    public HomeCollectionModel(String title, String name, String mobile, String email, String address, String dateOfBirth, String newDateOfBirth, String comment, String appointmentDate, String appointmentTime, String newTime, String state, String uploadImage, String investigationIds, String gender) {
+    public HomeCollectionModel(String title, String name, String mobile, String email, String address, String dateOfBirth, String newDateOfBirth, String comment, String appointmentDate, String appointmentTime, String newAppDateTime, String state, String uploadImage, String investigationIds, String gender) {
         this.title = title;
         this.name = name;
         this.mobile = mobile;
@@ -38,7 +37,7 @@ public class HomeCollectionModel {
         this.comment = comment;
         this.appointmentDate = appointmentDate;
         this.appointmentTime = appointmentTime;
-        this.newAppDateTime = newTime;
+        this.newAppDateTime = newAppDateTime;
         this.state = state;
         this.uploadImage = uploadImage;
         this.investigationIds = investigationIds;

@@ -101,8 +101,8 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
 
         progressBar.setVisibility(View.VISIBLE);
 
-        Call<ReportResponseModel> dealsListResponseCall = apiInterface.getReportResponse("test2", mobile_no);
-        dealsListResponseCall.enqueue(new Callback<ReportResponseModel>() {
+        Call<ReportResponseModel> reportResponseCall = apiInterface.getReportResponse("test2", mobile_no);
+        reportResponseCall.enqueue(new Callback<ReportResponseModel>() {
             @Override
             public void onResponse(Call<ReportResponseModel> call, Response<ReportResponseModel> response) {
                 progressBar.setVisibility(View.GONE);

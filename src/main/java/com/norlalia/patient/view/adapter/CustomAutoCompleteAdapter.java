@@ -22,9 +22,9 @@ public class CustomAutoCompleteAdapter extends ArrayAdapter<ViewTestModel> imple
     private List<ViewTestModel> fullList;
     private List<ViewTestModel> mOriginalValues;
 
-    public CustomAutoCompleteAdapter(Context context, int textViewResourceId, List<ViewTestModel> deals) {
-        super(context, textViewResourceId, deals);
-        this.fullList = deals;
+    public CustomAutoCompleteAdapter(Context context, int textViewResourceId, List<ViewTestModel> viewTestModels) {
+        super(context, textViewResourceId, viewTestModels);
+        this.fullList = viewTestModels;
         mOriginalValues = new ArrayList<>(fullList);
 
         notifyDataSetChanged();

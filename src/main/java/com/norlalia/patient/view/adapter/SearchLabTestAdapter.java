@@ -109,12 +109,12 @@ public class SearchLabTestAdapter extends RecyclerView.Adapter<SearchLabTestAdap
             int count = list.size();
             final List<SearchLabTestModel> nlist = new ArrayList<>(count);
 
-            SearchLabTestModel filterableString ;
+            SearchLabTestModel searchLabTestModel ;
 
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
-                if (filterableString.getTest().toLowerCase().contains(filterString)) {
-                    nlist.add(filterableString);
+                searchLabTestModel = list.get(i);
+                if (searchLabTestModel.getTest().toLowerCase().contains(filterString)) {
+                    nlist.add(searchLabTestModel);
                 }
             }
 
