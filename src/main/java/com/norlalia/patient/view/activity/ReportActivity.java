@@ -75,8 +75,7 @@ public class ReportActivity extends Activity implements ReportListAdapter.Report
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         try {
-            boolean status = NetworkStatus.isNetworkConnected(getApplicationContext());
-            if (status) {
+            if (NetworkStatus.isNetworkConnected(getApplicationContext())) {
                 sendRequest(AppPreferences.INSTANCE.getUserMobile());
             } else {
                new CustomAlertDialog().alretdialog(ReportActivity.this, "No Internet Connection", "Please connect to Internet Connection!!");

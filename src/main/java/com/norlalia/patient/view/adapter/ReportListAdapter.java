@@ -66,12 +66,12 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            mLabIdTV = (TextView) view.findViewById(R.id.list_report_section_labid);
-            mDateTV = (TextView) view.findViewById(R.id.list_report_section_date);
-            mNameTV = (TextView) view.findViewById(R.id.list_report_section_name);
-            mAgeTV = (TextView) view.findViewById(R.id.list_report_section_age);
-            mGenderTV = (TextView) view.findViewById(R.id.list_report_section_gender);
-            mDownloadTV = (TextView) view.findViewById(R.id.download);
+            mLabIdTV = view.findViewById(R.id.list_report_section_labid);
+            mDateTV = view.findViewById(R.id.list_report_section_date);
+            mNameTV = view.findViewById(R.id.list_report_section_name);
+            mAgeTV = view.findViewById(R.id.list_report_section_age);
+            mGenderTV = view.findViewById(R.id.list_report_section_gender);
+            mDownloadTV = view.findViewById(R.id.download);
             // Only the download view takes clicks, not the whole row.
             mDownloadTV.setOnClickListener(this);
         }

@@ -66,9 +66,9 @@ public class SearchLabTestAdapter extends RecyclerView.Adapter<SearchLabTestAdap
 
         ViewHolder(View view) {
             super(view);
-            mTestDepartmentTV = (TextView) view.findViewById(R.id.department);
-            mTestNameTV = (TextView) view.findViewById(R.id.search_test);
-            mTestPriceTV = (TextView) view.findViewById(R.id.search_Price);
+            mTestDepartmentTV = view.findViewById(R.id.department);
+            mTestNameTV = view.findViewById(R.id.search_test);
+            mTestPriceTV = view.findViewById(R.id.search_Price);
         }
 
         public void setData(SearchLabTestModel data){
