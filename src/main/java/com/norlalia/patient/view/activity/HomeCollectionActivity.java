@@ -118,10 +118,10 @@ public class HomeCollectionActivity  extends Activity implements AddInvestigatio
     }
 
     /**
-     * THIS IS INZITIALISED ALL THE VIEWS
+     * THIS IS INITIALISED ALL THE VIEWS
      */
     private void initView() {
-        //Zitialise a storeImage
+        //Initialise a storeImage
         mImageStringList = new ArrayList<>(); // Array to store image
 
         //SHOW Profile Details
